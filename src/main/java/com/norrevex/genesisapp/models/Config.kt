@@ -22,6 +22,14 @@ private fun getSharedPrefsConfigString(): String {
     return pref.getString(KEY_RAW_CONFIG, "") ?: ""
 }
 
+object Config {
+    lateinit var projectConfig: ProjectConfig
+
+    fun loadProjectConfig() {
+        projectConfig = ProjectConfig(getSharedPrefsConfigString())
+    }
+}
+
 /**
  * An empty string counts as no config, so a cleared store reads as absent.
  */

@@ -1,0 +1,5 @@
+package com.norrevex.genesisapp.sccrm.signin
+
+import com.norrevex.genesisapp.shared.NonTemplateBaseActivity
+
+class SignInActivity : NonTemplateBaseActivity()
